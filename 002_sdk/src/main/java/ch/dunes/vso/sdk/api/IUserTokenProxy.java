@@ -1,0 +1,6 @@
+package ch.dunes.vso.sdk.api;
+
+public interface IUserTokenProxy<T> {
+  
+  T getToken();
+}

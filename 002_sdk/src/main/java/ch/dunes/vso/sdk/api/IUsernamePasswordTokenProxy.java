@@ -1,0 +1,6 @@
+package ch.dunes.vso.sdk.api;
+
+/**
+ * Represents a SSO username / password token proxy
+ */
+public interface IUsernamePasswordTokenProxy extends IUserTokenProxy<IUsernamePasswordToken> {}
