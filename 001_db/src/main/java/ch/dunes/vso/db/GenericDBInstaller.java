@@ -378,6 +378,7 @@ public abstract class GenericDBInstaller {
 		try {
 			try {
 				oHelper = new JDBCHelper();
+				oHelper.setPlaceholderResolver(new PlaceholderResolver(customizations));
 				connectJdbcHelper(oHelper);
 				oConnection = oHelper.getConnection();
 				bAutoCommit = oConnection.getAutoCommit();

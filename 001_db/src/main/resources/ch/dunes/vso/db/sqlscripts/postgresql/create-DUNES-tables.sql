@@ -1,0 +1,14 @@
+CREATE TABLE VMO_ConfigItem (id VARCHAR(255) NOT NULL PRIMARY KEY, itemValue VARCHAR(4000));
+CREATE TABLE vmo_configelement (id VARCHAR(255) NOT NULL PRIMARY KEY, categoryid VARCHAR(255), name VARCHAR(255));
+CREATE TABLE vmo_configelementcategory (id VARCHAR(255) NOT NULL PRIMARY KEY, parentcategoryid VARCHAR(255), name VARCHAR(255));
+CREATE TABLE vmo_scriptmodule (id VARCHAR(255) NOT NULL PRIMARY KEY, scriptmodulecategoryid VARCHAR(255), name VARCHAR(255));
+CREATE TABLE vmo_package (id VARCHAR(255) NOT NULL PRIMARY KEY, name VARCHAR(255));
+CREATE TABLE vmo_resourceelement (id VARCHAR(255) NOT NULL PRIMARY KEY, categoryid VARCHAR(255), name VARCHAR(255));
+CREATE TABLE vmo_scriptmodulecategory (id VARCHAR(255) NOT NULL PRIMARY KEY, name VARCHAR(255));
+CREATE TABLE vmo_resourceelementcontent (id VARCHAR(255) NOT NULL PRIMARY KEY, elementid VARCHAR(255));
+CREATE TABLE vmo_scriptmodulecontent (id VARCHAR(255) NOT NULL PRIMARY KEY, scriptmoduleid VARCHAR(255));
+CREATE TABLE vmo_workflowcontent (id VARCHAR(255) NOT NULL PRIMARY KEY, workflowid VARCHAR(255));
+CREATE TABLE vmo_configelementcontent (id VARCHAR(255) NOT NULL PRIMARY KEY, elementid VARCHAR(255));
+CREATE TABLE vmo_packagecontent (id VARCHAR(255) NOT NULL PRIMARY KEY, packageid VARCHAR(255));
+CREATE TABLE vmo_policycontent (id VARCHAR(255) NOT NULL PRIMARY KEY, policyid VARCHAR(255));
+CREATE TABLE vmo_versionhistorycontent (id VARCHAR(255) NOT NULL PRIMARY KEY, dunesobjectid VARCHAR(255), version VARCHAR(255));

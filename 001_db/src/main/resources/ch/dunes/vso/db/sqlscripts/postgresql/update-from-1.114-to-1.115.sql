@@ -1,0 +1,1 @@
+UPDATE VMO_ConfigItem SET itemValue = '1.115' WHERE id = 'item_db_version';
