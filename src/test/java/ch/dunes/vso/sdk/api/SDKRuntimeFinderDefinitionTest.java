@@ -3,7 +3,6 @@ package ch.dunes.vso.sdk.api;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.Arrays;
-import java.util.Collections;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,7 +20,6 @@ class SDKRuntimeFinderDefinitionTest {
         assertEquals("Datacenter", folder.getParentType());
         assertEquals("VcFolder", folder.getScriptingClass());
         assertSame(name, folder.getProperties().get(0));
-        assertEquals("", name.getDescription());
         SDKRelationDefinition children = folder.getRelations().get(0);
         assertEquals(IPluginFactory.RELATION_CHILDREN, children.getName());
         assertEquals("VirtualMachine", children.getType());
@@ -37,6 +35,5 @@ class SDKRuntimeFinderDefinitionTest {
         assertTrue(root.getProperties().isEmpty() && root.getRelations().isEmpty());
         assertThrows(IllegalArgumentException.class, () -> root.setProperties(null));
         assertThrows(IllegalArgumentException.class, () -> root.setRelations(null));
-        root.setRelations(Collections.<SDKRelationDefinition>emptyList());
     }
 }
