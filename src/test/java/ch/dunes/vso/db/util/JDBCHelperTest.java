@@ -55,6 +55,18 @@ class JDBCHelperTest {
     }
 
     @Test
+    void aCommentEndsAtStarSlashOrTheScriptsEndAndASlashOutsideOneIsKept() throws Exception {
+        JDBCHelper helper = helper("CREATE TABLE item (id INT, name VARCHAR(50));\n"
+                + "/* 2 * 3 **/ INSERT INTO item VALUES (1, 'a');\n"
+                + "INSERT INTO item VALUES (6 / 3, 'b');\n// end");
+
+        helper.evaluateSQL(new Properties());
+
+        assertEquals(Arrays.asList("a", "b"), names(helper));
+        helper.close();
+    }
+
+    @Test
     void anIncludedFileAndPlaceholdersAreEvaluated() throws Exception {
         File include = new File("jdbchelper-include.sql");
         Files.write(include.toPath(), "INSERT INTO item VALUES (2, '${name:none}');".getBytes(StandardCharsets.UTF_8));

@@ -140,7 +140,10 @@ public class JDBCHelper {
     boolean command = false;
     while (c != -1) {
       if (c == '/') {
-        c = skipComments();
+        c = skipComments(query);
+      }
+      if (c == -1) {
+        break;
       }
       if (command || !isSeparator(c)) {
         command = true;
@@ -364,14 +367,14 @@ public class JDBCHelper {
 
   /**
    * This function tries to skip a comment in the input. It is assumed that a preceding slash has been
-   * read. If this is not the case the slash (or whatever character is in this place) will be skipped. This
+   * read. If no comment follows, the slash is appended to the query. This
    * method returns a new character which is outside of the comment and also read.
    *
    * @return A new character outside of the comment (if the file is not to short)
    * @exception IOException
    *            If a problems occures during reading
    */
-  private int skipComments() throws IOException {
+  private int skipComments(StringBuffer query) throws IOException {
 
     int c = in.read();
     if (c == '*') {
@@ -385,18 +388,20 @@ public class JDBCHelper {
         while (c != -1 && c != '*') {
           c = in.read();
         }
-      } while (c != '*');
+        while (c == '*') {
+          c = in.read();
+        }
+      } while (c != '/');
 
+      // we are through and can read the next character for evaluation
       c = in.read();
-      if (c == '/') {
-        // we are through and can read the next character for evaluation
-        c = in.read();
-      }
 
     } else if (c == '/') {
       while (c != -1 && c != '\n') {
         c = in.read();
       }
+    } else {
+      query.append('/');
     }
     return c;
   }
