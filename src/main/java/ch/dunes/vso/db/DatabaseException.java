@@ -24,7 +24,7 @@ public class DatabaseException extends Exception
     // 9 = need to update
     // 10 = need to install
 
-    private int errorCode = 0;
+    private int errorCode = ERRORCODE_UNKNOWN;
     /**
      * Constructor 1
      */
@@ -49,7 +49,7 @@ public class DatabaseException extends Exception
     public DatabaseException(String message)
     {
         super(message);
-        errorCode = 0;
+        errorCode = ERRORCODE_UNKNOWN;
     }
 
     /**
@@ -76,7 +76,7 @@ public class DatabaseException extends Exception
     public DatabaseException(String message, Throwable cause)
     {
         super(message, cause);
-        errorCode = 0;
+        errorCode = ERRORCODE_UNKNOWN;
     }
 
     public int getErrorCode()

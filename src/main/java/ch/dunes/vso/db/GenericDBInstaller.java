@@ -149,7 +149,7 @@ public abstract class GenericDBInstaller {
 			oHelper = new JDBCHelper();
 			connectJdbcHelper(oHelper);
 		} catch (final Exception ex) {
-			throw new DatabaseException(6,
+			throw new DatabaseException(DatabaseException.ERRORCODE_CANNOTCONNECT,
 					"Cannot connect with " + connectionString, ex);
 		} finally {
 			if (oHelper != null) {
@@ -178,7 +178,7 @@ public abstract class GenericDBInstaller {
 				connectJdbcHelper(oHelper);
 			} catch (final Exception ex) {
 				throw new DatabaseException(
-						6,
+						DatabaseException.ERRORCODE_CANNOTCONNECT,
 						"Cannot connect", ex);
 			}
 
@@ -188,18 +188,18 @@ public abstract class GenericDBInstaller {
 			final DBVersion version = checkVersion(oConnection);
 			oldVersion = version.getVersionAsString();
 
-			if (!"1.115".equals(oldVersion)) {
+			if (!DBInstaller.CURR_DB_VERSION.equals(oldVersion)) {
 				throw new DatabaseException(
-						9,
+						DatabaseException.ERRORCODE_NEEDTOUPDATE,
 						"Mismatch database version (found version '"
 								+ oldVersion + "', was expecting version '"
-								+ "1.115" + "')");
+								+ DBInstaller.CURR_DB_VERSION + "')");
 			}
 
 		} catch (final DatabaseException ex) {
 			throw ex;
 		} catch (final Exception ex) {
-			throw new DatabaseException(6,
+			throw new DatabaseException(DatabaseException.ERRORCODE_CANNOTCONNECT,
 					"Cannot check database version", ex);
 		} finally {
 			if (oHelper != null) {
@@ -333,7 +333,7 @@ public abstract class GenericDBInstaller {
 			}
 		}
 		if (version == null) {
-			throw new DatabaseException(10,
+			throw new DatabaseException(DatabaseException.ERRORCODE_NEEDTOINSTALL,
 					"Database connection successful. No schema found. Please initialize database.",
 					orgEx);
 		}
@@ -393,7 +393,7 @@ public abstract class GenericDBInstaller {
 
 			} catch (final Exception ex) {
 				log.error(ex.getMessage(), ex);
-				throw new DatabaseException(3,
+				throw new DatabaseException(DatabaseException.ERRORCODE_CANNOTCREATETABLES,
 						"Cannot create tables (" + " " + ex.getLocalizedMessage() + ").",
 						ex);
 			}
@@ -408,7 +408,7 @@ public abstract class GenericDBInstaller {
 							oConnection.commit();
 						} catch (final SQLException ex) {
 							throw new DatabaseException(
-									3,
+									DatabaseException.ERRORCODE_CANNOTCREATETABLES,
 									"Cannot commit changes", ex);
 						}
 					} else {
@@ -471,7 +471,7 @@ public abstract class GenericDBInstaller {
 	 */
 	public void updateDB(final Properties customizations)
 			throws DatabaseException {
-		updateDB("1.115", customizations);
+		updateDB(DBInstaller.CURR_DB_VERSION, customizations);
 	}
 
 	/**
@@ -501,7 +501,7 @@ public abstract class GenericDBInstaller {
 
 		if (!this.supportsSchemaUpgrade()) {
 			throw new DatabaseException(
-					4,
+					DatabaseException.ERRORCODE_CANNOTUPDATETABLES,
 					"Schema update is not supported for this database provider");
 		}
 
@@ -561,7 +561,7 @@ public abstract class GenericDBInstaller {
 
 					if (null == oStream) {
 						throw new DatabaseException(
-								4,
+								DatabaseException.ERRORCODE_CANNOTUPDATETABLES,
 								"Update database from version '"
 										+ oLoopOldVersion + "' to version '"
 										+ oLoopNewVersion + "' is not supported");
@@ -585,7 +585,7 @@ public abstract class GenericDBInstaller {
 			} catch (final DatabaseException ex) {
 				throw ex;
 			} catch (final Exception ex) {
-				throw new DatabaseException(6,
+				throw new DatabaseException(DatabaseException.ERRORCODE_CANNOTCONNECT,
 						"Cannot update tables", ex);
 			}
 		} finally {
@@ -605,7 +605,7 @@ public abstract class GenericDBInstaller {
 							oConnection.commit();
 						} catch (final SQLException ex) {
 							throw new DatabaseException(
-									4,
+									DatabaseException.ERRORCODE_CANNOTUPDATETABLES,
 									"Cannot commit changes", ex);
 						}
 					} else {

@@ -163,7 +163,7 @@ public class ValidateDb {
             }
         } catch (IOException | SQLException e) {
             LOGGER.error("Validating database content completed with error", e);
-            throw new DatabaseException(0, e);
+            throw new DatabaseException(DatabaseException.ERRORCODE_UNKNOWN, e);
         }
     }
 

@@ -101,7 +101,7 @@ public class JDBCHelper {
       isAutoCommit = connection.getAutoCommit();
       connection.setAutoCommit(false);
     } catch (Exception ex) {
-      throw new DatabaseException(0, ex);
+      throw new DatabaseException(DatabaseException.ERRORCODE_UNKNOWN, ex);
     }
   }
 
