@@ -22,7 +22,7 @@ public class SDKRuntimeFinderDefinition {
   
   public SDKRuntimeFinderDefinition(String type, String parentType, String scriptingClass)
   {
-    if ((type == null) || (0 == type.length())) {
+    if (type == null || type.isEmpty()) {
       throw new IllegalArgumentException("type must be non-null, non-empty string");
     }
     this.type = type;

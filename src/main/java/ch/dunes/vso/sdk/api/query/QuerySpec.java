@@ -37,7 +37,7 @@ public final class QuerySpec
   
   public QuerySpec addSort(String property, SortDirection direction)
   {
-    if ((property == null) || (property.trim().isEmpty()))
+    if (property == null || property.trim().isEmpty())
     {
       throw new IllegalArgumentException("'property' cannot be null or empty.");
     }
@@ -97,7 +97,7 @@ public final class QuerySpec
   
   public QuerySpec addProjection(String property)
   {
-    if ((property == null) || (property.trim().isEmpty()))
+    if (property == null || property.trim().isEmpty())
     {
       throw new IllegalArgumentException("'property' cannot be null or empty.");
     }
@@ -139,112 +139,112 @@ public final class QuerySpec
     
     public static Filter and(Collection<Filter> subFilters)
     {
-      return new QuerySpec.CompositeFilter("$and$", subFilters);
+      return new CompositeFilter(OPERATOR_AND, subFilters);
     }
     
     public static Filter and(Filter... subFilters)
     {
-      return new QuerySpec.CompositeFilter("$and$", Arrays.asList(subFilters));
+      return new CompositeFilter(OPERATOR_AND, Arrays.asList(subFilters));
     }
     
     public static Filter or(Collection<Filter> subFilters)
     {
-      return new QuerySpec.CompositeFilter("$or$", subFilters);
+      return new CompositeFilter(OPERATOR_OR, subFilters);
     }
     
     public static Filter or(Filter... subFilters)
     {
-      return new QuerySpec.CompositeFilter("$or$", Arrays.asList(subFilters));
+      return new CompositeFilter(OPERATOR_OR, Arrays.asList(subFilters));
     }
     
     public static Filter not(Filter subFilter)
     {
-      return new QuerySpec.CompositeFilter("$not$", Arrays.asList(new Filter[] { subFilter }));
+      return new CompositeFilter(OPERATOR_NOT, Arrays.asList(subFilter));
     }
     
     public static Filter composite(String operator, Collection<Filter> subFilters)
     {
-      return new QuerySpec.CompositeFilter(operator, subFilters);
+      return new CompositeFilter(operator, subFilters);
     }
     
     public static Filter composite(String operator, Filter... subFilters)
     {
-      return new QuerySpec.CompositeFilter(operator, Arrays.asList(subFilters));
+      return new CompositeFilter(operator, Arrays.asList(subFilters));
     }
     
     public static Filter equal(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$eq$", value);
+      return new PropertyFilter(property, PREDICATE_EQUAL, value);
     }
     
     public static Filter notEqual(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$ne$", value);
+      return new PropertyFilter(property, PREDICATE_NOT_EQUAL, value);
     }
     
     public static Filter greaterThan(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$gt$", value);
+      return new PropertyFilter(property, PREDICATE_GREATER_THAN, value);
     }
     
     public static Filter greaterOrEqual(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$ge$", value);
+      return new PropertyFilter(property, PREDICATE_GREATER_OR_EQUAL, value);
     }
     
     public static Filter lessThan(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$lt$", value);
+      return new PropertyFilter(property, PREDICATE_LESS_THAN, value);
     }
     
     public static Filter lessOrEqual(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$le$", value);
+      return new PropertyFilter(property, PREDICATE_LESS_OR_EQUAL, value);
     }
     
     public static Filter contain(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$contain$", value);
+      return new PropertyFilter(property, PREDICATE_CONTAIN, value);
     }
     
     public static Filter match(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$match$", value);
+      return new PropertyFilter(property, PREDICATE_MATCH, value);
     }
     
     public static Filter startWith(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$startWith$", value);
+      return new PropertyFilter(property, PREDICATE_START_WITH, value);
     }
     
     public static Filter endWith(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$endWith$", value);
+      return new PropertyFilter(property, PREDICATE_END_WITH, value);
     }
     
     public static Filter between(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$between$", value);
+      return new PropertyFilter(property, PREDICATE_BETWEEN, value);
     }
     
     public static Filter in(String property, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, "$in$", value);
+      return new PropertyFilter(property, PREDICATE_IN, value);
     }
     
     public static Filter constraintOnProperty(String property, String operator, Object value)
     {
-      return new QuerySpec.PropertyFilter(property, operator, value);
+      return new PropertyFilter(property, operator, value);
     }
     
     public static Filter constraintOnObject(Object targetObject, String operator, Object value)
     {
-      return new QuerySpec.ObjectIdentityFilter(targetObject, operator, value);
+      return new ObjectIdentityFilter(targetObject, operator, value);
     }
   }
   
   public static final class PropertyFilter
-    extends QuerySpec.Filter
+    extends Filter
   {
     private final String property;
     private final String operator;
@@ -252,11 +252,11 @@ public final class QuerySpec
     
     public PropertyFilter(String property, String operator, Object value)
     {
-      if ((property == null) || (property.trim().isEmpty()))
+      if (property == null || property.trim().isEmpty())
       {
         throw new IllegalArgumentException("'property' cannot be null or empty.");
       }
-      if ((operator == null) || (operator.trim().isEmpty()))
+      if (operator == null || operator.trim().isEmpty())
       {
         throw new IllegalArgumentException("'operator' cannot be null or empty.");
       }
@@ -282,7 +282,7 @@ public final class QuerySpec
   }
   
   public static final class ObjectIdentityFilter
-    extends QuerySpec.Filter
+    extends Filter
   {
     private final Object targetObject;
     private final String operator;
@@ -295,7 +295,7 @@ public final class QuerySpec
       if (targetObject == null) {
         throw new IllegalArgumentException("'targetObject' cannot be null.");
       }
-      if ((operator == null) || (operator.trim().isEmpty()))
+      if (operator == null || operator.trim().isEmpty())
       {
         throw new IllegalArgumentException("'operator' cannot be null or empty.");
       }
@@ -321,18 +321,18 @@ public final class QuerySpec
   }
   
   public static final class CompositeFilter
-    extends QuerySpec.Filter
+    extends Filter
   {
     private final String operator;
-    private final Collection<QuerySpec.Filter> subFilters;
+    private final Collection<Filter> subFilters;
     
-    public CompositeFilter(String operator, Collection<QuerySpec.Filter> subFilters)
+    public CompositeFilter(String operator, Collection<Filter> subFilters)
     {
-      if ((operator == null) || (operator.trim().isEmpty()))
+      if (operator == null || operator.trim().isEmpty())
       {
         throw new IllegalArgumentException("'operator' cannot be null or empty.");
       }
-      if ((subFilters == null) || (subFilters.isEmpty()))
+      if (subFilters == null || subFilters.isEmpty())
       {
         throw new IllegalArgumentException("'subFilters' cannot be null or empty.");
       }
@@ -340,7 +340,7 @@ public final class QuerySpec
       this.subFilters = subFilters;
     }
     
-    public Collection<QuerySpec.Filter> getSubFilters()
+    public Collection<Filter> getSubFilters()
     {
       return Collections.unmodifiableCollection(this.subFilters);
     }
@@ -351,20 +351,18 @@ public final class QuerySpec
     }
   }
   
-  public static enum SortDirection
+  public enum SortDirection
   {
     ASC, 
-    DESC;
-    
-    private SortDirection() {}
+    DESC
   }
   
   public static final class Sort
   {
     private final String property;
-    private final QuerySpec.SortDirection direction;
+    private final SortDirection direction;
     
-    public Sort(String property, QuerySpec.SortDirection direction)
+    public Sort(String property, SortDirection direction)
     {
       this.property = property.trim();
       this.direction = direction;
@@ -375,7 +373,7 @@ public final class QuerySpec
       return this.property;
     }
     
-    public QuerySpec.SortDirection getDirection()
+    public SortDirection getDirection()
     {
       return this.direction;
     }
