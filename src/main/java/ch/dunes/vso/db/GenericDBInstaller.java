@@ -239,13 +239,13 @@ public abstract class GenericDBInstaller {
 			// Query failed -> try the old query
 			version = null;
 
-			PreparedStatement oOlfVersionStatement = null;
+			PreparedStatement oOldVersionStatement = null;
 			ResultSet oOldVersionResultSet = null;
 
 			try {
-				oOlfVersionStatement = oConnection
+				oOldVersionStatement = oConnection
 						.prepareStatement(SQL_SELECT_DB_VERSION_OLD_2);
-				oOldVersionResultSet = oOlfVersionStatement.executeQuery();
+				oOldVersionResultSet = oOldVersionStatement.executeQuery();
 
 				if (oOldVersionResultSet.next()) {
 					version = oOldVersionResultSet
@@ -304,9 +304,9 @@ public abstract class GenericDBInstaller {
 					}
 				}
 
-				if (oOlfVersionStatement != null) {
+				if (oOldVersionStatement != null) {
 					try {
-						oOlfVersionStatement.close();
+						oOldVersionStatement.close();
 					} catch (final Exception ex) {
 						// Ignore				
 						log.trace(ex.getMessage(), ex);
@@ -394,7 +394,7 @@ public abstract class GenericDBInstaller {
 			} catch (final Exception ex) {
 				log.error(ex.getMessage(), ex);
 				throw new DatabaseException(DatabaseException.ERRORCODE_CANNOTCREATETABLES,
-						"Cannot create tables (" + " " + ex.getLocalizedMessage() + ").",
+						"Cannot create tables ( " + ex.getLocalizedMessage() + ").",
 						ex);
 			}
 		} finally {
@@ -450,7 +450,7 @@ public abstract class GenericDBInstaller {
 	}
 
 	private String getSqlFileIndexTables(JDBCHelper oHelper) {
-		return GenericDBInstaller.COMMON_FOLDER + GenericDBInstaller.SQL_FILE_INDEX_TABLES;
+		return COMMON_FOLDER + SQL_FILE_INDEX_TABLES;
 	}
 
 	/** Decide if the install should be performed transactionlly */
@@ -683,19 +683,19 @@ public abstract class GenericDBInstaller {
 		return jdbcDriver;
 	}
 
-	public static GenericDBInstaller createInstaller(final String oProvider,
+	public static GenericDBInstaller createInstaller(final String oConnectionString,
 			final String oUsername, final String oPassword) {
-		if (oProvider != null && oProvider.indexOf(":oracle:") != -1) {
-			return new OracleInstaller(oProvider, oUsername, oPassword);
-		} else if (oProvider != null && oProvider.indexOf(":sqlserver:") != -1) {
-			return new SQLServerInstaller(oProvider, oUsername, oPassword);
-		} else if (oProvider != null && oProvider.indexOf(":postgresql:") != -1) {
-			return new PostgreSQLInstaller(oProvider, oUsername, oPassword);
-		} else if (oProvider != null && oProvider.indexOf(":derby:") != -1) {
-			return new HSQLDBInstaller(oProvider, oUsername, oPassword);
+		if (oConnectionString != null && oConnectionString.indexOf(":oracle:") != -1) {
+			return new OracleInstaller(oConnectionString, oUsername, oPassword);
+		} else if (oConnectionString != null && oConnectionString.indexOf(":sqlserver:") != -1) {
+			return new SQLServerInstaller(oConnectionString, oUsername, oPassword);
+		} else if (oConnectionString != null && oConnectionString.indexOf(":postgresql:") != -1) {
+			return new PostgreSQLInstaller(oConnectionString, oUsername, oPassword);
+		} else if (oConnectionString != null && oConnectionString.indexOf(":derby:") != -1) {
+			return new HSQLDBInstaller(oConnectionString, oUsername, oPassword);
 		} else {
 			throw new IllegalStateException("unknown database "
-					+ oProvider);
+					+ oConnectionString);
 		}
 	}
 

@@ -1,7 +1,9 @@
 package ch.dunes.vso.db;
 
+import ch.dunes.vso.db.util.JDBCHelper;
+
 /**
- * DB installer for the HSQLDB database.
+ * DB installer for the embedded Derby database (jdbc:derby: URLs).
  */
 public class HSQLDBInstaller extends GenericDBInstaller {
 	
@@ -11,9 +13,9 @@ public class HSQLDBInstaller extends GenericDBInstaller {
 	 */
 	private static final String SQL_HSQLDB_SCRIPTS_PATH = "ch/dunes/vso/db/sqlscripts/hsqldb";
 
-	public HSQLDBInstaller(final String oProvider, final String oUsername,
+	public HSQLDBInstaller(final String oConnectionString, final String oUsername,
 					final String oPassword) {
-		super("org.apache.derby.jdbc.EmbeddedDriver", oProvider, oUsername, oPassword);
+		super(JDBCHelper.JDBC_DRIVER_HSQLDB, oConnectionString, oUsername, oPassword);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package ch.dunes.vso.db;
 
+import ch.dunes.vso.db.util.JDBCHelper;
+
 import java.util.Properties;
 
 /**
@@ -13,9 +15,9 @@ public class OracleInstaller extends GenericDBInstaller {
 	 */
 	public static final String SQL_ORACLE_SCRIPTS_PATH = "ch/dunes/vso/db/sqlscripts/oracle";
 	
-	public OracleInstaller(final String oProvider, final String oUsername,
+	public OracleInstaller(final String oConnectionString, final String oUsername,
 					final String oPassword) {
-		super("oracle.jdbc.OracleDriver", oProvider, oUsername, oPassword);
+		super(JDBCHelper.JDBC_DRIVER_ORACLE, oConnectionString, oUsername, oPassword);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package ch.dunes.vso.db;
 
+import ch.dunes.vso.db.util.JDBCHelper;
+
 /**
  * DB installer for the PostgreSQL database.
  */
@@ -11,9 +13,9 @@ public class PostgreSQLInstaller extends GenericDBInstaller {
 	 */
 	private static final String SQL_POSTGRESQL_SCRIPTS_PATH = "ch/dunes/vso/db/sqlscripts/postgresql";
 
-	public PostgreSQLInstaller(final String oProvider, final String oUsername,
+	public PostgreSQLInstaller(final String oConnectionString, final String oUsername,
 					final String oPassword) {
-		super("org.postgresql.Driver", oProvider, oUsername, oPassword);
+		super(JDBCHelper.JDBC_DRIVER_POSTGRESQL, oConnectionString, oUsername, oPassword);
 	}
 
 	@Override

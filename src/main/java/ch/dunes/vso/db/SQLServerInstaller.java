@@ -1,5 +1,7 @@
 package ch.dunes.vso.db;
 
+import ch.dunes.vso.db.util.JDBCHelper;
+
 import java.util.Properties;
 
 public class SQLServerInstaller extends GenericDBInstaller {
@@ -7,7 +9,7 @@ public class SQLServerInstaller extends GenericDBInstaller {
     public static final String SQL_SQLSERVER_SCRIPTS_PATH = "ch/dunes/vso/db/sqlscripts/sqlserver";
 
     public SQLServerInstaller(String connectionString, String userName, String password) {
-        super("net.sourceforge.jtds.jdbc.Driver", connectionString, userName, password);
+        super(JDBCHelper.JDBC_DRIVER_SQLSERVER, connectionString, userName, password);
     }
 
     @Override
