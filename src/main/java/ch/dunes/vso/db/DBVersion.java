@@ -64,15 +64,9 @@ public class DBVersion implements Serializable, Comparable<DBVersion> {
             return 1; // everything is bigger than null
         }
         
-        Integer thisMajor = major;
-        Integer otherMajor = other.major;
-        
-        int result = thisMajor.compareTo(otherMajor);
+        int result = Integer.compare(major, other.major);
         if (result == 0) {
-            
-            Integer thisMinor = minor;
-            Integer otherMinor = other.minor;
-            result = thisMinor.compareTo(otherMinor);
+            result = Integer.compare(minor, other.minor);
         }
         
         return result;

@@ -218,9 +218,9 @@ public class JDBCHelper {
       try {
         command = query.substring(0, query.length() - 1).trim();
 
-        if (command.startsWith((DESCRIBE_KEYWORD))) {
+        if (command.startsWith(DESCRIBE_KEYWORD)) {
           evaluateDescCommand(command);
-        } else if (command.startsWith((DESC_KEYWORD))) {
+        } else if (command.startsWith(DESC_KEYWORD)) {
           evaluateDescCommand(command);
 
         } else if (command.startsWith("@")) {
@@ -384,7 +384,7 @@ public class JDBCHelper {
           return c;
         }
         // if we have a star, there is a chance of "*/"
-        c = (int)'a';
+        c = 'a';
         while (c != -1 && c != '*') {
           c = in.read();
         }
