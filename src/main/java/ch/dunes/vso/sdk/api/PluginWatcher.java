@@ -19,7 +19,7 @@ public class PluginWatcher implements Serializable {
 		try {
 			if (getTrigger().getTimeout() > 0) {
 				long timeout = getTrigger().getTimeout();
-				long currentDate = new java.util.Date().getTime();
+				long currentDate = new Date().getTime();
 				// trigger timeout is in seconds
 				timeoutDate = currentDate + timeout * 1000;
 			}

@@ -39,17 +39,17 @@ public class SDKFinderProperty {
 		return showInColumn;
 	}
     
-	public void setShowInColumn(boolean showInTable) {
-		showInColumn = showInTable;
+	public void setShowInColumn(boolean showInColumn) {
+		this.showInColumn = showInColumn;
 	}
 	
     public SDKFinderProperty(String anAttributeName, String aDisplayName,
-            String aBeanProperty, String anPropertyAccessor) {
+            String aBeanProperty, String aPropertyAccessor) {
         super();
         this.attributeName = anAttributeName;
         this.displayName = aDisplayName;
         this.beanProperty = aBeanProperty;
-        this.propertyAccessor = anPropertyAccessor;
+        this.propertyAccessor = aPropertyAccessor;
         this.description="";
     }
 
