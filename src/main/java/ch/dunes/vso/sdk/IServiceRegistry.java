@@ -23,7 +23,7 @@ public interface IServiceRegistry {
      * A list of {@link ch.dunes.vso.sdk.api.IRuntimeFinderContributor} objects.
      */
     public static final String RUNTIME_FINDERS_SERVICE = "ch.dunes.vso.sdk.api.IRuntimeFinderContributor";
-	/** An object that implements ch.dunes.vso.sdk.ISslService */
+	/** An object that implements ch.dunes.vso.sdk.ssl.ISslService */
 	public static final String SSL_SERVICE = "ch.dunes.vso.sdk.ISslService";
 
 	/** An object that implements ch.dunes.vso.sdk.cafe.CafeGateway */
