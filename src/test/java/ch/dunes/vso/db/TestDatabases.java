@@ -1,5 +1,7 @@
 package ch.dunes.vso.db;
 
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
@@ -50,5 +52,20 @@ public final class TestDatabases {
 
     public static void setVersion(GenericDBInstaller installer, String version) throws SQLException {
         execute(installer.toString(), "UPDATE VMO_ConfigItem SET itemValue = '" + version + "' WHERE id = 'item_db_version'");
+    }
+
+    /** The connection behind a proxy whose method of the given name fails, as on a broken connection. */
+    public static Connection failing(Connection connection, String method) {
+        return (Connection) Proxy.newProxyInstance(Connection.class.getClassLoader(), new Class<?>[] {Connection.class},
+                (proxy, called, args) -> {
+                    if (called.getName().equals(method)) {
+                        throw new SQLException(method + " failed");
+                    }
+                    try {
+                        return called.invoke(connection, args);
+                    } catch (InvocationTargetException e) {
+                        throw e.getCause();
+                    }
+                });
     }
 }

@@ -117,8 +117,14 @@ public class JDBCHelper {
     if (connection != null) {
       try {
         connection.setAutoCommit(isAutoCommit);
+      } catch (Exception e) {
+        LOGGER.trace("Error restoring the auto-commit mode", e);
+      }
+      try {
         connection.close();
-      } catch (Exception e) {}
+      } catch (Exception e) {
+        LOGGER.trace("Error closing the connection", e);
+      }
     }
 
   }
@@ -216,7 +222,7 @@ public class JDBCHelper {
         query = placeholderResolver.resolvePlaceholders(query);
       }
       try {
-        command = query.substring(0, query.length() - 1).trim();
+        command = (query.endsWith(";") ? query.substring(0, query.length() - 1) : query).trim();
 
         if (command.startsWith(DESCRIBE_KEYWORD)) {
           evaluateDescCommand(command);
@@ -272,8 +278,12 @@ public class JDBCHelper {
     FileReader fileReader = new FileReader(fileName);
     Reader originalIn = in;
     in = fileReader;
-    evaluateSQL(failOnError, customizations);
-    in = originalIn;
+    try {
+      evaluateSQL(failOnError, customizations);
+    } finally {
+      in = originalIn;
+      fileReader.close();
+    }
   }
 
   public void evaluateScriptFile(InputStream stream, Properties customizations) throws IOException, SQLException {
@@ -286,8 +296,11 @@ public class JDBCHelper {
 
     Reader originalIn = in;
     in = new InputStreamReader(stream);
-    evaluateSQL(failOnError, customizations);
-    in = originalIn;
+    try {
+      evaluateSQL(failOnError, customizations);
+    } finally {
+      in = originalIn;
+    }
   }
 
   /**

@@ -1,5 +1,6 @@
 package ch.dunes.vso.db.util;
 
+import static ch.dunes.vso.db.TestDatabases.failing;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.File;
@@ -8,6 +9,7 @@ import java.io.StringReader;
 import java.io.StringWriter;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
@@ -46,11 +48,11 @@ class JDBCHelperTest {
         JDBCHelper helper = helper("/* the table */ CREATE TABLE item (id INT, name VARCHAR(50));\n"
                 + "// one row\n"
                 + "INSERT INTO item VALUES (1, 'a;b /* c */');\n"
-                + "INSERT INTO item VALUES (2, 'it''s');\n");
+                + "INSERT INTO item VALUES (2, 'it''s');\nINSERT INTO item VALUES (3, 'last')");
 
         helper.evaluateSQL(new Properties());
 
-        assertEquals(Arrays.asList("a;b /* c */", "it's"), names(helper));
+        assertEquals(Arrays.asList("a;b /* c */", "it's", "last"), names(helper));
         helper.close();
     }
 
@@ -81,6 +83,14 @@ class JDBCHelperTest {
 
             assertEquals(Arrays.asList("resolved", "resolved"), names(helper));
             helper.close();
+
+            Files.write(include.toPath(), "INSERT INTO missing VALUES (1);\nINSERT INTO item VALUES (1, 'included');".getBytes(StandardCharsets.UTF_8));
+            JDBCHelper shell = helper("CREATE TABLE item (id INT, name VARCHAR(50));\n"
+                    + "@jdbchelper-include.sql;\nINSERT INTO item VALUES (2, 'typed');\n");
+            assertThrows(SQLException.class, () -> shell.evaluateSQL(values));
+            shell.evaluateSQL(values);
+            assertEquals(Arrays.asList("typed"), names(shell));
+            shell.close();
         } finally {
             include.delete();
         }
@@ -103,5 +113,16 @@ class JDBCHelperTest {
         assertThrows(SQLException.class, () -> failing.evaluateSQL(new Properties()));
         assertEquals(1, failing.getErrors().size());
         failing.close();
+    }
+
+    @Test
+    void closeClosesTheConnectionEvenWhenRestoringAutoCommitFails() throws Exception {
+        JDBCHelper helper = helper("");
+        Connection connection = helper.getConnection();
+        helper.setConnection(failing(connection, "setAutoCommit"));
+
+        helper.close();
+
+        assertTrue(connection.isClosed());
     }
 }
