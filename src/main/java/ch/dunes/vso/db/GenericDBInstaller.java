@@ -419,13 +419,13 @@ public abstract class GenericDBInstaller {
 					oConnection.setAutoCommit(bAutoCommit);
 					oConnection.close();
 				}
-				if (oHelper != null) {
-					oHelper.close();
-				}
 
 			} catch (final SQLException ex) {
 				log.error(ex.getMessage(), ex);
 			} finally {
+				if (oHelper != null) {
+					oHelper.close();
+				}
 				unlockUpdateDb();
 			}
 		}
@@ -574,6 +574,7 @@ public abstract class GenericDBInstaller {
 
 						// Clear errors that may have accumulated
 						oHelper.flushErrors();
+						oStream.close();
 					}
 
 					oLoopOldVersion.setSameAs(oLoopNewVersion);
@@ -618,13 +619,12 @@ public abstract class GenericDBInstaller {
 					oConnection.close();
 				}
 
-				if (oHelper != null) {
-					oHelper.close();
-				}
-
 			} catch (final SQLException ex) {
 				log.error(ex.getMessage(), ex);
 			} finally {
+				if (oHelper != null) {
+					oHelper.close();
+				}
 				unlockUpdateDb();
 			}
 

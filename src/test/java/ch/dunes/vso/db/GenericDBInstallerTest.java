@@ -7,6 +7,8 @@ import java.io.File;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
@@ -14,6 +16,8 @@ import org.junit.jupiter.api.function.Executable;
 import org.junit.jupiter.api.io.TempDir;
 import org.junit.jupiter.params.ParameterizedTest;
 import org.junit.jupiter.params.provider.ValueSource;
+
+import ch.dunes.vso.db.util.JDBCHelper;
 
 class GenericDBInstallerTest {
 
@@ -121,6 +125,27 @@ class GenericDBInstallerTest {
         assertEquals(DatabaseException.ERRORCODE_CANNOTUPDATETABLES, ex.getErrorCode());
         assertTrue(ex.getMessage().contains("'1.113' to version '1.114'"), ex.getMessage());
         assertEquals("1.113", queryString(POSTGRESQL_URL, "SELECT itemValue FROM VMO_ConfigItem WHERE id = 'item_db_version'"));
+    }
+
+    @Test
+    void aFailedCommitOfInstallOrUpdateIsReportedAndTheConnectionClosed() throws Exception {
+        List<Connection> connections = new ArrayList<>();
+        GenericDBInstaller installer = new PostgreSQLInstaller(emptyDatabase("postgresql"), USER, PASSWORD) {
+            @Override
+            protected void connectJdbcHelper(JDBCHelper helper) throws DatabaseException {
+                super.connectJdbcHelper(helper);
+                connections.add(helper.getConnection());
+                helper.setConnection(failing(helper.getConnection(), "commit"));
+            }
+        };
+
+        assertEquals(DatabaseException.ERRORCODE_CANNOTCREATETABLES, errorCode(() -> installer.installDB(tenant("t"))));
+        assertTrue(connections.get(0).isClosed());
+
+        installerOnEmptyDatabase("postgresql").installDB(tenant("t"));
+        setVersion(installer, "1.114");
+        assertEquals(DatabaseException.ERRORCODE_CANNOTUPDATETABLES, errorCode(() -> installer.updateDB(new Properties())));
+        assertTrue(connections.get(1).isClosed());
     }
 
     @Test
